@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -133,6 +135,17 @@ public class PrivateBrowser extends AppCompatActivity {
 
             }
 
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
+                // Only a failed page shows the error view; a failed image or script does not.
+                if (request.isForMainFrame()) {
+                    webView.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
+                    errorMsg.setText(error.getDescription());
+                }
+            }
+
         });
 
 
@@ -196,7 +209,7 @@ public class PrivateBrowser extends AppCompatActivity {
                     // reloads at most once.
                     if (isReload) {
                         isReload = false;
-                        loadWebView();
+                        setData(baseUrl);
                         chikuai_progress.setVisibility(ProgressBar.VISIBLE);
                     }
                 }
