@@ -210,6 +210,8 @@ public class Facebook {
 
         // Set a listener to get notified on changes or when the user complete the video.
         RewardedVideoAdListener listener = new RewardedVideoAdListener() {
+            boolean completed;
+
             @Override
             public void onError(Ad ad, AdError error) {
                 // Rewarded video ad failed to load
@@ -232,7 +234,7 @@ public class Facebook {
 
             @Override
             public void onRewardedVideoCompleted() {
-
+                completed = true;
             }
 
             @Override
@@ -242,7 +244,11 @@ public class Facebook {
                 // loadRew assigns AdCode.fRewarded again, so the null above must stay before this
                 // call.
                 loadRew(activity);
-                adRewCalls.next();
+                if (completed) {
+                    adRewCalls.next();
+                } else {
+                    adRewCalls.failed();
+                }
             }
         };
 

@@ -2,6 +2,7 @@ package com.daltanix.vpnfree.browser;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -63,13 +64,13 @@ public class PrivateBrowser extends AppCompatActivity {
     }
 
     /**
-     * For example, "example.com" has none of the markers and is searched for. The text is appended
-     * to the query as typed.
+     * For example, "example.com" has none of the markers and is searched for. The text is encoded
+     * into the query.
      */
     private void setData(String s) {
         // Anything that doesn't look like an address is sent as a search query
         if (!s.contains("www.") && !s.contains("http://") && !s.contains("https://")) {
-            s = "https://duckduckgo.com/?q=" + s;
+            s = "https://duckduckgo.com/?q=" + Uri.encode(s);
         }
         baseUrl = s;
         urlsEdt.setText(baseUrl);

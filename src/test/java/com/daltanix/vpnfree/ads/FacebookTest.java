@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +114,17 @@ public class FacebookTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofHours(1));
         Facebook.showRew(activity, call);
         assertEquals(List.of("failed", "next", "failed"), calls);
+    }
+
+    @Test
+    public void rewardedClosedBeforeTheEndFails() throws Exception {
+        Facebook.loadRew(activity);
+        idle();
+        Field listener = FullScreenAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        Facebook.showRew(activity, call);
+        ((RewardedVideoAdListener) listener.get(AdCode.fRewarded)).onRewardedVideoClosed();
+        assertEquals(List.of("failed"), calls);
     }
 
     @Test
