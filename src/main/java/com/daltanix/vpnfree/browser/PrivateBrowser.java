@@ -38,7 +38,7 @@ public class PrivateBrowser extends AppCompatActivity {
     TextView errorMsg;
     Button errorReloadBtn;
     boolean isReload = true;
-    ProgressBar chikuai_progress;
+    ProgressBar progressBar;
 
     private void exitBox() {
         new AlertDialog.Builder(this)
@@ -82,7 +82,7 @@ public class PrivateBrowser extends AppCompatActivity {
     private void setWebView() {
         pullfresh.setOnRefreshListener(() -> {
             webView.reload();
-            chikuai_progress.setVisibility(ProgressBar.VISIBLE);
+            progressBar.setVisibility(ProgressBar.VISIBLE);
             // The spinner is dropped at once, and the progress bar shows the reload instead.
             pullfresh.setRefreshing(false);
 
@@ -118,8 +118,8 @@ public class PrivateBrowser extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                chikuai_progress.setProgress(0);
-                chikuai_progress.setVisibility(ProgressBar.GONE);
+                progressBar.setProgress(0);
+                progressBar.setVisibility(ProgressBar.GONE);
 
                 // Keeping baseUrl on the current page makes the retry button load where the user
                 // was, including after redirects.
@@ -130,7 +130,7 @@ public class PrivateBrowser extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                chikuai_progress.setVisibility(ProgressBar.VISIBLE);
+                progressBar.setVisibility(ProgressBar.VISIBLE);
                 baseUrl = url;
                 urlsEdt.setText(baseUrl);
 
@@ -153,12 +153,12 @@ public class PrivateBrowser extends AppCompatActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                chikuai_progress.setProgress(newProgress);
+                progressBar.setProgress(newProgress);
                 // Hidden here as well as in onPageFinished, so the bar goes away whichever
                 // callback comes first.
                 if (newProgress == 100) {
-                    chikuai_progress.setProgress(0);
-                    chikuai_progress.setVisibility(ProgressBar.GONE);
+                    progressBar.setProgress(0);
+                    progressBar.setVisibility(ProgressBar.GONE);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class PrivateBrowser extends AppCompatActivity {
         errorLayout = findViewById(R.id.error_layout);
         errorMsg = findViewById(R.id.error_message);
         errorReloadBtn = findViewById(R.id.error_reload);
-        chikuai_progress = findViewById(R.id.webView_loader);
+        progressBar = findViewById(R.id.webView_loader);
 
         setWebView();
         errorReloadBtn.setOnClickListener(v -> {
@@ -211,7 +211,7 @@ public class PrivateBrowser extends AppCompatActivity {
                     if (isReload) {
                         isReload = false;
                         setData(baseUrl);
-                        chikuai_progress.setVisibility(ProgressBar.VISIBLE);
+                        progressBar.setVisibility(ProgressBar.VISIBLE);
                     }
                 }
         );
@@ -223,7 +223,7 @@ public class PrivateBrowser extends AppCompatActivity {
 
                 String data = urlsEdt.getText().toString();
                 if (!data.isEmpty()) {
-                    chikuai_progress.setVisibility(ProgressBar.VISIBLE);
+                    progressBar.setVisibility(ProgressBar.VISIBLE);
                     setData(data);
                 } else {
                     Toast.makeText(this, "Please Enter Url..", Toast.LENGTH_SHORT).show();
