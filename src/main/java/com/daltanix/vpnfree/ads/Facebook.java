@@ -111,7 +111,7 @@ public class Facebook {
             public void onError(Ad ad, AdError adError) {
                 adCall.next();
                 mLoading.dismiss();
-                Log.d("CDDDDDDDDDDDDDD", "onError: " + adError.toString());
+                Log.d("Facebook", "onError: " + adError.toString());
                 // Ad error callback
             }
 
@@ -119,7 +119,7 @@ public class Facebook {
             public void onAdLoaded(Ad ad) {
                 mLoading.dismiss();
                 fInterstitial.show();
-                Log.d("CDDDDDDDDDDDDDD", "onAdLoaded: " + "loaded");
+                Log.d("Facebook", "onAdLoaded: loaded");
 
                 // Interstitial ad is loaded and ready to be displayed
                 // Show the ad
@@ -264,10 +264,8 @@ public class Facebook {
      * Each call adds another 50dp banner to the layout.
      */
     public static void setBanner(Activity activity, LinearLayout linearLayout) {
-        AdView adView;
-
         // Instantiate an AdView object.
-        adView = new AdView(activity, AdsHelper.facebook_banner, AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(activity, AdsHelper.facebook_banner, AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
         linearLayout.addView(adView);
