@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
@@ -14,7 +15,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -100,7 +100,6 @@ public class PrivateBrowser extends AppCompatActivity {
 
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setSupportZoom(true);
 
         webView.setVerticalScrollBarEnabled(false);
         // CookieManager is process-wide, so this refuses cookies for every WebView in the app.
@@ -218,8 +217,8 @@ public class PrivateBrowser extends AppCompatActivity {
 
         urlsEdt.setOnEditorActionListener((v, actionId, event) -> {
 
-            // 2 is EditorInfo.IME_ACTION_GO. Other editor actions don't navigate.
-            if (actionId == 2) {
+            // Other editor actions don't navigate.
+            if (actionId == EditorInfo.IME_ACTION_GO) {
 
                 String data = urlsEdt.getText().toString();
                 if (!data.isEmpty()) {
@@ -244,9 +243,7 @@ public class PrivateBrowser extends AppCompatActivity {
         });
 
         setData("https://duckduckgo.com/");
-        ImageView back;
-        back = findViewById(R.id.tool_back);
-        back.setOnClickListener(v -> exitBox());
+        findViewById(R.id.tool_back).setOnClickListener(v -> exitBox());
     }
 
     @Override
